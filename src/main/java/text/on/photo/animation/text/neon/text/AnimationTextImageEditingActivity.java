@@ -600,7 +600,7 @@ public class AnimationTextImageEditingActivity extends AppCompatActivity impleme
                             + "/TextOnPhoto/tempGif");
 
                     if (!direct1.exists()) {
-                        direct1.mkdir();
+                        direct1.mkdirs();
                     } else if (!direct1.isDirectory()) {
                         direct1.mkdir();
                     }
@@ -763,7 +763,7 @@ public class AnimationTextImageEditingActivity extends AppCompatActivity impleme
                             + "/TextOnPhoto/Animated Gifs");
 
                     if (!direct.exists()) {
-                        direct.mkdir();
+                        direct.mkdirs();
                     } else if (!direct.isDirectory()) {
                         direct.mkdir();
                     }

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Google's ads consent library, an ad service that is not served here and not
+ * rebuilt. With no consent server to ask, an update answers UNKNOWN and the request's location
+ * counts as unknown, so isRequestLocationInEeaOrUnknown() is true.
+ */
+package com.google.ads.consent;
+
+import android.content.Context;
+
+public class ConsentInformation {
+
+    private static ConsentInformation instance;
+
+    public static synchronized ConsentInformation getInstance(Context context) {
+        if (instance == null) {
+            instance = new ConsentInformation();
+        }
+        return instance;
+    }
+
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        listener.onConsentInfoUpdated(ConsentStatus.UNKNOWN);
+    }
+
+    public boolean isRequestLocationInEeaOrUnknown() {
+        return true;
+    }
+}

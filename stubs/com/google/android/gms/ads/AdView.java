@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Google Mobile Ads (play-services-ads), an ad service that is not served here and not
+ * rebuilt: a view that keeps the size, unit id and request it is given and shows no ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+    private AdSize adSize;
+    private String adUnitId;
+    private AdRequest adRequest;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        this.adRequest = adRequest;
+    }
+
+    public AdRequest getAdRequest() {
+        return adRequest;
+    }
+}
