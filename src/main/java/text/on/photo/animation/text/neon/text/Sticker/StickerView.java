@@ -192,6 +192,7 @@ public class StickerView extends FrameLayout {
 
     private boolean onDown(MotionEvent event) {
         float x = event.getX(), y = event.getY();
+        handlingSticker = null;
         if (onIcon(deleteIcon, x, y)) {
             Sticker deleted = currentSticker;
             stickers.remove(deleted);
@@ -210,7 +211,6 @@ public class StickerView extends FrameLayout {
             }
             return false;
         }
-        handlingSticker = null;
         for (int i = stickers.size() - 1; i >= 0; i--) {
             if (stickers.get(i).contains(x, y)) {
                 handlingSticker = stickers.get(i);
