@@ -108,7 +108,10 @@ class EditorFlow {
         ShadowActivity shadow = shadowOf(main);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new android.content.Intent().setData(photo()));
-        T activity = Robolectric.buildActivity(editor, shadow.getNextStartedActivity()).setup().get();
+        android.content.Intent opened = shadow.getNextStartedActivity();
+        // The pick request stays on the record of started activities, which the tests read next.
+        shadow.clearNextStartedActivities();
+        T activity = Robolectric.buildActivity(editor, opened).setup().get();
         idle();
         return activity;
     }
@@ -118,6 +121,20 @@ class EditorFlow {
      */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * Runs the main thread until the condition holds, while background work goes on.
+     */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle();
+            Thread.sleep(50);
+        }
     }
 
     static void click(Activity activity, int id) {

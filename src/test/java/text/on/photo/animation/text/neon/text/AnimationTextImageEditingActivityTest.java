@@ -1,0 +1,68 @@
+package text.on.photo.animation.text.neon.text;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static text.on.photo.animation.text.neon.text.EditorFlow.addText;
+import static text.on.photo.animation.text.neon.text.EditorFlow.click;
+import static text.on.photo.animation.text.neon.text.EditorFlow.waitFor;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Environment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnimationTextImageEditingActivityTest {
+
+    /**
+     * The frame count of a GIF file, read with javax.imageio; the first frame's size goes in size.
+     */
+    static int frames(File gif, int[] size) {
+        try (ImageInputStream in = ImageIO.createImageInputStream(gif)) {
+            ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+            reader.setInput(in);
+            size[0] = reader.getWidth(0);
+            size[1] = reader.getHeight(0);
+            return reader.getNumImages(true);
+        } catch (IOException | RuntimeException e) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void addTextAnimatesItAndSaveLaysTheGifOverThePhoto() throws Exception {
+        AnimationTextImageEditingActivity activity = EditorFlow.openEditor(R.id.btnAnimationText, AnimationTextImageEditingActivity.class);
+        addText(activity, R.id.btnAnimAddText, "GLOW");
+
+        AnimationDrawable animation = (AnimationDrawable) activity.findViewById(R.id.ivAnimTextGif).getBackground();
+        assertEquals(activity.getAssets().list("stripe/01").length, animation.getNumberOfFrames());
+        assertEquals(activity.delayFrame, animation.getDuration(0));
+
+        click(activity, R.id.btnSaveAnimImage);
+        Intent[] share = new Intent[1];
+        waitFor(() -> (share[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(CreationShareActivity.class.getName(), share[0].getComponent().getClassName());
+
+        File root = new File(Environment.getExternalStorageDirectory(), "TextOnPhoto");
+        File[] temp = new File(root, "tempGif").listFiles();
+        int[] size = new int[2];
+        assertEquals(animation.getNumberOfFrames(), frames(temp[0], size));
+
+        File saved = new File(share[0].getStringExtra("filePath"));
+        assertEquals(new File(root, "Animated Gifs"), saved.getParentFile());
+        waitFor(() -> frames(saved, size) > 1);
+        assertEquals(EditorFlow.PHOTO_WIDTH, size[0]);
+        assertEquals(EditorFlow.PHOTO_HEIGHT, size[1]);
+    }
+}
