@@ -10,9 +10,13 @@ import static text.on.photo.animation.text.neon.text.EditorFlow.waitFor;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -49,6 +53,16 @@ public class AnimationTextImageEditingActivityTest {
         assertEquals(activity.getAssets().list("stripe/01").length, animation.getNumberOfFrames());
         assertEquals(activity.delayFrame, animation.getDuration(0));
 
+        // Dragging anywhere on the screen moves the text by as much.
+        View text = activity.findViewById(R.id.ivAnimTextGif);
+        float x = text.getX(), y = text.getY();
+        long now = SystemClock.uptimeMillis();
+        activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 130, 80, 0));
+        EditorFlow.idle();
+        assertEquals(x + 30, text.getX(), 0.5);
+        assertEquals(y - 20, text.getY(), 0.5);
+
         click(activity, R.id.btnSaveAnimImage);
         Intent[] share = new Intent[1];
         waitFor(() -> (share[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -64,5 +78,6 @@ public class AnimationTextImageEditingActivityTest {
         waitFor(() -> frames(saved, size) > 1);
         assertEquals(EditorFlow.PHOTO_WIDTH, size[0]);
         assertEquals(EditorFlow.PHOTO_HEIGHT, size[1]);
+        Robolectric.buildActivity(CreationShareActivity.class, share[0]).setup();
     }
 }

@@ -35,12 +35,17 @@ public class StickerViewTest {
         stickerView = activity.findViewById(R.id.stickerView);
     }
 
+    private static Bitmap render(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     /**
      * The box around everything the view draws, or null when it draws nothing.
      */
     private static Rect ink(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Bitmap bitmap = render(view);
         Rect box = null;
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
@@ -114,5 +119,29 @@ public class StickerViewTest {
         Rect after = ink(stickerView);
         assertTrue(after.width() > before.width() * 3 / 2);
         assertEquals(before.centerX(), after.centerX(), 3);
+    }
+
+    @Test
+    public void theFlipIconMirrorsTheSticker() {
+        stickerView.remo();
+        Bitmap before = render(stickerView);
+        float cx = stickerView.getWidth() / 2f, cy = stickerView.getHeight() / 2f;
+        touch(MotionEvent.ACTION_DOWN, cx, cy);
+        touch(MotionEvent.ACTION_UP, cx, cy);
+        // The flip icon stands on the sticker's bottom-right corner.
+        TextSticker box = new TextSticker(activity);
+        touch(MotionEvent.ACTION_DOWN, cx + box.getWidth() / 2f, cy + box.getHeight() / 2f);
+        stickerView.remo();
+        Bitmap after = render(stickerView);
+        Rect text = ink(stickerView);
+        int mirrored = 0;
+        for (int y = text.top; y <= text.bottom; y++) {
+            for (int x = text.left; x <= text.right; x++) {
+                // Edges are smoothed apart on each side, so close coverage counts as the same.
+                int a = after.getPixel(x, y) >>> 24, b = before.getPixel(stickerView.getWidth() - 1 - x, y) >>> 24;
+                mirrored += Math.abs(a - b) < 96 ? 1 : 0;
+            }
+        }
+        assertTrue(mirrored > (text.width() + 1) * (text.height() + 1) * 95 / 100);
     }
 }

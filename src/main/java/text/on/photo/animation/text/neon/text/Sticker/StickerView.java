@@ -153,8 +153,16 @@ public class StickerView extends FrameLayout {
         icon.draw(canvas);
     }
 
-    private boolean onIcon(Drawable icon, float x, float y) {
-        return showMarking && currentSticker != null && icon.getBounds().contains((int) x, (int) y);
+    /**
+     * Whether (x, y) falls on the icon drawn on the current sticker's corner (0 top left, 4 bottom
+     * right, as indexes into corners()).
+     */
+    private boolean onIcon(Drawable icon, int corner, float x, float y) {
+        if (!showMarking || currentSticker == null) {
+            return false;
+        }
+        float[] c = currentSticker.corners();
+        return Math.abs(x - c[corner]) <= icon.getIntrinsicWidth() / 2f && Math.abs(y - c[corner + 1]) <= icon.getIntrinsicHeight() / 2f;
     }
 
     @Override
@@ -193,7 +201,7 @@ public class StickerView extends FrameLayout {
     private boolean onDown(MotionEvent event) {
         float x = event.getX(), y = event.getY();
         handlingSticker = null;
-        if (onIcon(deleteIcon, x, y)) {
+        if (onIcon(deleteIcon, 0, x, y)) {
             Sticker deleted = currentSticker;
             stickers.remove(deleted);
             currentSticker = null;
@@ -203,7 +211,7 @@ public class StickerView extends FrameLayout {
             }
             return false;
         }
-        if (onIcon(flipIcon, x, y)) {
+        if (onIcon(flipIcon, 4, x, y)) {
             currentSticker.flipped = !currentSticker.flipped;
             invalidate();
             if (listener != null) {
