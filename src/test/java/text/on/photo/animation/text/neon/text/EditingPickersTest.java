@@ -115,7 +115,7 @@ public class EditingPickersTest {
         before = text.getBackground();
         tapItem(activity, R.id.rvAnimColors, 3, R.id.ivColor);
         for (int i = 0; i < colours.getAdapter().getItemCount(); i++) {
-            assertEquals(i == 3 ? selected : Color.TRANSPARENT, background(colours.findViewHolderForAdapterPosition(i).itemView));
+            assertEquals(i == 3 ? selected : activity.getColor(R.color.unselectedButtonColor), background(colours.findViewHolderForAdapterPosition(i).itemView));
         }
         assertNotSame(before, text.getBackground());
     }

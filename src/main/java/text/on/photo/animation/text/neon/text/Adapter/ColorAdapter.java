@@ -17,7 +17,7 @@ import text.on.photo.animation.text.neon.text.OnClickInterface.OnItemClickListen
 import text.on.photo.animation.text.neon.text.R;
 
 /**
- * Shows colour swatches; the selected one is framed. bindType is handed back on every click.
+ * Shows colour swatches, each framed so that white shows on the panel; the selected one's frame stands out. bindType is handed back on every click.
  */
 public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ItemViewHolder> {
     private Context context;
@@ -47,7 +47,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ItemViewHold
         holder.ivColor.setBackgroundColor(Color.parseColor(arrayList.get(position).getColorCode()));
 
         holder.itemView.setBackgroundColor(arrayList.get(position).isSelected()
-                ? ContextCompat.getColor(context, R.color.selectedButtonColor) : Color.TRANSPARENT);
+                ? ContextCompat.getColor(context, R.color.selectedButtonColor)
+                : ContextCompat.getColor(context, R.color.unselectedButtonColor));
     }
 
     @Override
