@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads (play-services-ads), an ad service that is not served here and not
- * rebuilt: a banner size that keeps the width it is asked for.
+ * rebuilt: a banner size that keeps the width it is asked for and gives it, and its height, in pixels.
  */
 package com.google.android.gms.ads;
 
@@ -23,5 +23,13 @@ public class AdSize {
 
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, BANNER_HEIGHT);
+    }
+
+    public int getWidthInPixels(Context context) {
+        return Math.round(width * context.getResources().getDisplayMetrics().density);
+    }
+
+    public int getHeightInPixels(Context context) {
+        return Math.round(height * context.getResources().getDisplayMetrics().density);
     }
 }

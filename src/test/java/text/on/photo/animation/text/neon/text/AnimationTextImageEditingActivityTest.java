@@ -13,6 +13,9 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +81,7 @@ public class AnimationTextImageEditingActivityTest {
         waitFor(() -> frames(saved, size) > 1);
         assertEquals(EditorFlow.PHOTO_WIDTH, size[0]);
         assertEquals(EditorFlow.PHOTO_HEIGHT, size[1]);
-        Robolectric.buildActivity(CreationShareActivity.class, share[0]).setup();
+        ImageView preview = Robolectric.buildActivity(CreationShareActivity.class, share[0]).setup().get().findViewById(R.id.ivPreview);
+        waitFor(() -> preview.getDrawable() instanceof GifDrawable);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static text.on.photo.animation.text.neon.text.EditorFlow.addText;
 import static text.on.photo.animation.text.neon.text.EditorFlow.click;
+import static text.on.photo.animation.text.neon.text.EditorFlow.waitFor;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -45,6 +47,9 @@ public class CreationShareActivityTest {
         // The banner's request has no extras while ads_const is 0.
         AdView banner = (AdView) ((RelativeLayout) activity.findViewById(R.id.adView)).getChildAt(0);
         assertNull(banner.getAdRequest().getNetworkExtrasBundle(AdMobAdapter.class));
+        // The banner takes its own height, so the preview has room and Glide loads the picture.
+        ImageView preview = activity.findViewById(R.id.ivPreview);
+        waitFor(() -> preview.getDrawable() != null);
 
         click(activity, R.id.btnShareWhatsapp);
         assertEquals("Whatsapp application is not installed.", ShadowToast.getTextOfLatestToast());
