@@ -86,6 +86,7 @@ public class CurveTextImageEditingActivityTest {
             png = BitmapFactory.decodeStream(in);
         }
         assertNotNull(png);
+        EditorFlow.assertIsThePhoto(png);
         assertTrue(count(png, DRAWING_BACKGROUND) > 1000);
         // The text, in the picked colour, stands along the stroke.
         assertTrue(count(png, Color.parseColor("#F44336")) > 20);

@@ -36,7 +36,7 @@ import java.time.Duration;
  */
 class EditorFlow {
 
-    static final int PHOTO_WIDTH = 320, PHOTO_HEIGHT = 240;
+    static final int PHOTO_WIDTH = 600, PHOTO_HEIGHT = 400;
 
     /**
      * The gallery: answers the MediaStore path query and opens the photo for a content Uri.
@@ -134,6 +134,25 @@ class EditorFlow {
             }
             idle();
             Thread.sleep(50);
+        }
+    }
+
+    /**
+     * Whether the colour is the photo's grey, give or take what JPEG and scaling change.
+     */
+    static boolean isPhoto(int colour) {
+        return Math.abs(Color.red(colour) - Color.red(Color.GRAY)) < 12 && Math.abs(Color.blue(colour) - Color.blue(Color.GRAY)) < 12;
+    }
+
+    /**
+     * A saved picture is the photo alone: the photo's aspect ratio, and photo pixels along its edges.
+     */
+    static void assertIsThePhoto(Bitmap saved) {
+        org.junit.Assert.assertEquals(saved.getWidth() * PHOTO_HEIGHT / (float) PHOTO_WIDTH, saved.getHeight(), 2);
+        int w = saved.getWidth(), h = saved.getHeight();
+        for (int i = 0; i < 2 * (w + h); i++) {
+            int x = i < 2 * w ? i % w : i < 2 * w + h ? 0 : w - 1, y = i < w ? 0 : i < 2 * w ? h - 1 : (i - 2 * w) % h;
+            org.junit.Assert.assertTrue("edge pixel " + x + "," + y, isPhoto(saved.getPixel(x, y)));
         }
     }
 

@@ -41,6 +41,7 @@ public class SimpleTextImageEditingActivityTest {
         assertTrue(saved.getPath().matches(".*/TextOnPhoto/Simple Text/TextOnPhoto_\\d+\\.png"));
         Bitmap png = BitmapFactory.decodeFile(saved.getPath());
         assertNotNull(png);
+        EditorFlow.assertIsThePhoto(png);
 
         // The sticker stands centred on the photo: its middle holds the picked colour.
         int red = Color.parseColor("#F44336"), found = 0;
