@@ -566,14 +566,14 @@ public class CurveTextImageEditingActivity extends AppCompatActivity implements 
         drawView.setCurveText(curTxt);
         // Three gradient stops from the seek bars when multicolour is active; otherwise the picked
         // colour is repeated three times so the shader is a single flat colour. With no colour
-        // picked that colour is 0.
+        // picked (0) no shader is set, and the drawing view keeps its own colour.
         if(colorCounter>0){
             drawView.setColorShader(new int[]{
                     csbCurveColor1.getColor(),
                     csbCurveColor2.getColor(),
                     csbCurveColor3.getColor()
             });
-        }else {
+        }else if(text_Color!=0){
             drawView.setColorShader(new int[]{
                     text_Color,
                     text_Color,

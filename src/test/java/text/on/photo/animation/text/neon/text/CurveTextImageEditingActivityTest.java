@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,11 +31,6 @@ import text.on.photo.animation.text.neon.text.CustomViews.DrawView;
 @RunWith(RobolectricTestRunner.class)
 public class CurveTextImageEditingActivityTest {
 
-    /**
-     * The colour behind the drawing in dialog_draw_text, which the curve bitmap carries.
-     */
-    private static final int DRAWING_BACKGROUND = Color.parseColor("#ECEFF1");
-
     private static int count(Bitmap bitmap, int colour) {
         int found = 0;
         for (int y = 0; y < bitmap.getHeight(); y++) {
@@ -52,13 +46,10 @@ public class CurveTextImageEditingActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    @Test
-    public void drawnCurveReplacesTheTextAndIsSavedOnThePhoto() throws Exception {
-        CurveTextImageEditingActivity activity = EditorFlow.openEditor(R.id.btnCurveText, CurveTextImageEditingActivity.class);
-        addText(activity, R.id.btnCurveAddText, "CURVE");
-        click(activity, R.id.btnCurveAddColor);
-        tapItem(activity, R.id.rvCurveColors, 2, R.id.ivColor);
-
+    /**
+     * Opens the drawing dialog and traces an arc on it.
+     */
+    private static Dialog drawArc(CurveTextImageEditingActivity activity) {
         click(activity, R.id.btnDrawCurveText);
         Dialog dialog = ShadowDialog.getLatestDialog();
         DrawView drawView = dialog.findViewById(R.id.DrawingView);
@@ -67,15 +58,19 @@ public class CurveTextImageEditingActivityTest {
             stroke(drawView, MotionEvent.ACTION_MOVE, x, 200 - x / 3f);
         }
         stroke(drawView, MotionEvent.ACTION_UP, 280, 107);
-        dialog.findViewById(R.id.btnSaveCText).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void drawnCurveReplacesTheTextAndIsSavedOnThePhoto() throws Exception {
+        CurveTextImageEditingActivity activity = EditorFlow.openEditor(R.id.btnCurveText, CurveTextImageEditingActivity.class);
+        addText(activity, R.id.btnCurveAddText, "CURVE");
+        click(activity, R.id.btnCurveAddColor);
+        tapItem(activity, R.id.rvCurveColors, 2, R.id.ivColor);
+
+        drawArc(activity).findViewById(R.id.btnSaveCText).performClick();
         idle();
         assertEquals("You Added Curve Text...!", ShadowToast.getTextOfLatestToast());
-
-        // The sticker view now shows the drawing's bitmap in place of the text.
-        View stickerView = activity.findViewById(R.id.curveStickerView);
-        Bitmap shown = Bitmap.createBitmap(stickerView.getWidth(), stickerView.getHeight(), Bitmap.Config.ARGB_8888);
-        stickerView.draw(new Canvas(shown));
-        assertTrue(count(shown, DRAWING_BACKGROUND) > 1000);
 
         click(activity, R.id.btnSaveImage);
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -87,8 +82,33 @@ public class CurveTextImageEditingActivityTest {
         }
         assertNotNull(png);
         EditorFlow.assertIsThePhoto(png);
-        assertTrue(count(png, DRAWING_BACKGROUND) > 1000);
-        // The text, in the picked colour, stands along the stroke.
-        assertTrue(count(png, Color.parseColor("#F44336")) > 20);
+        // The text, in the picked colour, stands along the stroke, and the photo shows all around it.
+        int red = Color.parseColor("#F44336"), left = png.getWidth(), top = png.getHeight(), right = 0, bottom = 0;
+        assertTrue(count(png, red) > 20);
+        for (int y = 0; y < png.getHeight(); y++) {
+            for (int x = 0; x < png.getWidth(); x++) {
+                if (png.getPixel(x, y) == red) {
+                    left = Math.min(left, x);
+                    top = Math.min(top, y);
+                    right = Math.max(right, x);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        for (int y = 0; y < png.getHeight(); y++) {
+            for (int x = 0; x < png.getWidth(); x++) {
+                boolean nearText = x >= left - 3 && x <= right + 3 && y >= top - 3 && y <= bottom + 3;
+                assertTrue("pixel " + x + "," + y, nearText || EditorFlow.isPhoto(png.getPixel(x, y)));
+            }
+        }
+    }
+
+    @Test
+    public void drawingWithNoColourPickedShowsTheText() throws Exception {
+        CurveTextImageEditingActivity activity = EditorFlow.openEditor(R.id.btnCurveText, CurveTextImageEditingActivity.class);
+        addText(activity, R.id.btnCurveAddText, "No colour chosen");
+        Bitmap drawing = ((DrawView) drawArc(activity).findViewById(R.id.DrawingView)).getBitmap();
+        // Pixels that differ from the drawing's ground are the text.
+        assertTrue(drawing.getWidth() * drawing.getHeight() - count(drawing, drawing.getPixel(0, 0)) > 20);
     }
 }
