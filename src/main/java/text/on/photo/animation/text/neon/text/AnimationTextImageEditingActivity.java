@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
@@ -806,21 +808,31 @@ public class AnimationTextImageEditingActivity extends AppCompatActivity impleme
     /*Create Animated gif*/
     public boolean createAnimGif(File outputFile) {
         // Read when this method is called, so they reflect where the user last dragged the text.
-        float x = ivAnimTextGif.getX();
-        float y = ivAnimTextGif.getY();
+        // The view's place is in screen pixels, and the photo is shown fitCenter: take off where the
+        // photo stands in ivAnimCroppedResult, then scale by the file's width over its shown width.
+        String photoPath = getRealPathFromURI(this, uri);
+        RectF shown = new RectF(ivAnimCroppedResult.getDrawable().getBounds());
+        ivAnimCroppedResult.getImageMatrix().mapRect(shown);
+        BitmapFactory.Options photoSize = new BitmapFactory.Options();
+        photoSize.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(photoPath, photoSize);
+        float scale = photoSize.outWidth / shown.width();
+        float x = (ivAnimTextGif.getX() - ivAnimCroppedResult.getX() - shown.left) * scale;
+        float y = (ivAnimTextGif.getY() - ivAnimCroppedResult.getY() - shown.top) * scale;
 
-        float width = ivAnimTextGif.getWidth();
-        float height = ivAnimTextGif.getHeight();
+        float width = ivAnimTextGif.getWidth() * scale;
+        float height = ivAnimTextGif.getHeight() * scale;
 
         if (FFmpeg.getInstance(this).isSupported()) {
 
             // Input 0 is the photo, read through its file path, and input 1 is the temporary text
             // GIF. The GIF is scaled to the text view's size and overlaid at the view's position,
-            // and the enable clause shows it only for t from 0 to 10 seconds. A 540 by 300 view at
-            // x 120, y 80 gives "[1:v]scale=540.0:300.0[bg];[0:v][bg] overlay=120.0:80.0:...",
-            // since float concatenation keeps the ".0".
+            // both in the photo's pixels, and the enable clause shows it only for t from 0 to 10
+            // seconds. A 300 by 300 view at x 210, y 391 on a 600 by 400 photo shown 720 wide from
+            // y 301 gives "[1:v]scale=250.0:250.0[bg];[0:v][bg] overlay=175.0:75.0:...", since
+            // float concatenation keeps the ".0".
             FFmpeg.getInstance(this).execute(new String[]{"-i",
-                            getRealPathFromURI(this, uri), "-i", animationData,
+                            photoPath, "-i", animationData,
                             "-filter_complex", "[1:v]scale=" + width + ":" + height + "[bg];[0:v][bg] overlay=" + x + ":" + y + ":enable='between(t,0,10)'", outputFile.toString()},
 
                     new ExecuteBinaryResponseHandler() {

@@ -8,6 +8,7 @@ import static text.on.photo.animation.text.neon.text.EditorFlow.click;
 import static text.on.photo.animation.text.neon.text.EditorFlow.waitFor;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 
@@ -47,6 +49,15 @@ public class AnimationTextImageEditingActivityTest {
         }
     }
 
+    /**
+     * Whether a GIF pixel is no dithering of the photo's grey: the GIF's fixed palette dithers
+     * grey with channels up to 0x33 away from it.
+     */
+    private static boolean farFromGrey(int rgb) {
+        int grey = Color.red(Color.GRAY);
+        return Math.max(Math.abs(Color.red(rgb) - grey), Math.max(Math.abs(Color.green(rgb) - grey), Math.abs(Color.blue(rgb) - grey))) > 0x48;
+    }
+
     @Test
     public void addTextAnimatesItAndSaveLaysTheGifOverThePhoto() throws Exception {
         AnimationTextImageEditingActivity activity = EditorFlow.openEditor(R.id.btnAnimationText, AnimationTextImageEditingActivity.class);
@@ -66,6 +77,13 @@ public class AnimationTextImageEditingActivityTest {
         assertEquals(x + 30, text.getX(), 0.5);
         assertEquals(y - 20, text.getY(), 0.5);
 
+        // Where the text stands over the photo, shown fitCenter, in the photo's pixels.
+        View photo = activity.findViewById(R.id.ivAnimCroppedResult);
+        float scale = Math.min(photo.getWidth() / (float) EditorFlow.PHOTO_WIDTH, photo.getHeight() / (float) EditorFlow.PHOTO_HEIGHT);
+        float left = (text.getX() - (photo.getWidth() - EditorFlow.PHOTO_WIDTH * scale) / 2) / scale;
+        float top = (text.getY() - (photo.getHeight() - EditorFlow.PHOTO_HEIGHT * scale) / 2) / scale;
+        float right = left + text.getWidth() / scale, bottom = top + text.getHeight() / scale;
+
         click(activity, R.id.btnSaveAnimImage);
         Intent[] share = new Intent[1];
         waitFor(() -> (share[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -81,6 +99,24 @@ public class AnimationTextImageEditingActivityTest {
         waitFor(() -> frames(saved, size) > 1);
         assertEquals(EditorFlow.PHOTO_WIDTH, size[0]);
         assertEquals(EditorFlow.PHOTO_HEIGHT, size[1]);
+        // The first frame has the text inside that place, and the bare photo away from it.
+        BufferedImage frame;
+        try (ImageInputStream in = ImageIO.createImageInputStream(saved)) {
+            ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+            reader.setInput(in);
+            frame = reader.read(0);
+        }
+        int inside = 0;
+        for (int row = 0; row < size[1]; row++) {
+            for (int col = 0; col < size[0]; col++) {
+                boolean inPlace = col >= left && col < right && row >= top && row < bottom;
+                boolean nearPlace = col >= left - 8 && col < right + 8 && row >= top - 8 && row < bottom + 8;
+                boolean isText = farFromGrey(frame.getRGB(col, row));
+                inside += inPlace && isText ? 1 : 0;
+                assertTrue("text pixel at " + col + "," + row, nearPlace || !isText);
+            }
+        }
+        assertTrue("text pixels: " + inside, inside > 100);
         ImageView preview = Robolectric.buildActivity(CreationShareActivity.class, share[0]).setup().get().findViewById(R.id.ivPreview);
         waitFor(() -> preview.getDrawable() instanceof GifDrawable);
     }
