@@ -8,7 +8,6 @@ import static text.on.photo.animation.text.neon.text.EditorFlow.click;
 import static text.on.photo.animation.text.neon.text.EditorFlow.waitFor;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -47,15 +46,6 @@ public class AnimationTextImageEditingActivityTest {
         } catch (IOException | RuntimeException e) {
             return 0;
         }
-    }
-
-    /**
-     * Whether a GIF pixel is no dithering of the photo's grey: the GIF's fixed palette dithers
-     * grey with channels up to 0x33 away from it.
-     */
-    private static boolean farFromGrey(int rgb) {
-        int grey = Color.red(Color.GRAY);
-        return Math.max(Math.abs(Color.red(rgb) - grey), Math.max(Math.abs(Color.green(rgb) - grey), Math.abs(Color.blue(rgb) - grey))) > 0x48;
     }
 
     @Test
@@ -100,18 +90,13 @@ public class AnimationTextImageEditingActivityTest {
         assertEquals(EditorFlow.PHOTO_WIDTH, size[0]);
         assertEquals(EditorFlow.PHOTO_HEIGHT, size[1]);
         // The first frame has the text inside that place, and the bare photo away from it.
-        BufferedImage frame;
-        try (ImageInputStream in = ImageIO.createImageInputStream(saved)) {
-            ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
-            reader.setInput(in);
-            frame = reader.read(0);
-        }
+        BufferedImage frame = ImageIO.read(saved);
         int inside = 0;
         for (int row = 0; row < size[1]; row++) {
             for (int col = 0; col < size[0]; col++) {
                 boolean inPlace = col >= left && col < right && row >= top && row < bottom;
                 boolean nearPlace = col >= left - 8 && col < right + 8 && row >= top - 8 && row < bottom + 8;
-                boolean isText = farFromGrey(frame.getRGB(col, row));
+                boolean isText = !EditorFlow.isPhoto(frame.getRGB(col, row), 0x49);
                 inside += inPlace && isText ? 1 : 0;
                 assertTrue("text pixel at " + col + "," + row, nearPlace || !isText);
             }

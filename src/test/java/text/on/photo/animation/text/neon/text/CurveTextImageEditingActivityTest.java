@@ -83,11 +83,11 @@ public class CurveTextImageEditingActivityTest {
         assertNotNull(png);
         EditorFlow.assertIsThePhoto(png);
         // The text, in the picked colour, stands along the stroke, and the photo shows all around it.
-        int red = Color.parseColor("#F44336"), left = png.getWidth(), top = png.getHeight(), right = 0, bottom = 0;
-        assertTrue(count(png, red) > 20);
+        int red = Color.parseColor("#F44336"), found = 0, left = png.getWidth(), top = png.getHeight(), right = 0, bottom = 0;
         for (int y = 0; y < png.getHeight(); y++) {
             for (int x = 0; x < png.getWidth(); x++) {
                 if (png.getPixel(x, y) == red) {
+                    found++;
                     left = Math.min(left, x);
                     top = Math.min(top, y);
                     right = Math.max(right, x);
@@ -95,10 +95,11 @@ public class CurveTextImageEditingActivityTest {
                 }
             }
         }
+        assertTrue(found > 20);
         for (int y = 0; y < png.getHeight(); y++) {
             for (int x = 0; x < png.getWidth(); x++) {
                 boolean nearText = x >= left - 3 && x <= right + 3 && y >= top - 3 && y <= bottom + 3;
-                assertTrue("pixel " + x + "," + y, nearText || EditorFlow.isPhoto(png.getPixel(x, y)));
+                assertTrue("pixel " + x + "," + y, nearText || EditorFlow.isPhoto(png.getPixel(x, y), 12));
             }
         }
     }

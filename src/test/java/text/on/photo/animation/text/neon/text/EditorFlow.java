@@ -138,10 +138,13 @@ class EditorFlow {
     }
 
     /**
-     * Whether the colour is the photo's grey, give or take what JPEG and scaling change.
+     * Whether each channel of the colour is less than tolerance away from the photo's grey; JPEG and
+     * scaling stay within 12, a GIF's fixed palette dithers it up to 0x33 away.
      */
-    static boolean isPhoto(int colour) {
-        return Math.abs(Color.red(colour) - Color.red(Color.GRAY)) < 12 && Math.abs(Color.blue(colour) - Color.blue(Color.GRAY)) < 12;
+    static boolean isPhoto(int colour, int tolerance) {
+        int grey = Color.red(Color.GRAY);
+        return Math.abs(Color.red(colour) - grey) < tolerance && Math.abs(Color.green(colour) - grey) < tolerance
+                && Math.abs(Color.blue(colour) - grey) < tolerance;
     }
 
     /**
@@ -152,7 +155,7 @@ class EditorFlow {
         int w = saved.getWidth(), h = saved.getHeight();
         for (int i = 0; i < 2 * (w + h); i++) {
             int x = i < 2 * w ? i % w : i < 2 * w + h ? 0 : w - 1, y = i < w ? 0 : i < 2 * w ? h - 1 : (i - 2 * w) % h;
-            org.junit.Assert.assertTrue("edge pixel " + x + "," + y, isPhoto(saved.getPixel(x, y)));
+            org.junit.Assert.assertTrue("edge pixel " + x + "," + y, isPhoto(saved.getPixel(x, y), 12));
         }
     }
 
