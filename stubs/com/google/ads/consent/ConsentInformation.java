@@ -1,11 +1,14 @@
 /*
  * Stand-in for Google's ads consent library, an ad service that is not served here and not
- * rebuilt. With no consent server to ask, an update answers UNKNOWN and the request's location
- * counts as unknown, so isRequestLocationInEeaOrUnknown() is true.
+ * rebuilt. With no consent server to ask, an update answers UNKNOWN, later on the main thread as
+ * a server's answer comes, and the request's location counts as unknown, so
+ * isRequestLocationInEeaOrUnknown() is true.
  */
 package com.google.ads.consent;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class ConsentInformation {
 
@@ -19,7 +22,7 @@ public class ConsentInformation {
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        listener.onConsentInfoUpdated(ConsentStatus.UNKNOWN);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(ConsentStatus.UNKNOWN));
     }
 
     public boolean isRequestLocationInEeaOrUnknown() {

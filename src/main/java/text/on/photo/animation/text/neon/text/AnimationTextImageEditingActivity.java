@@ -47,6 +47,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
 import nl.bravobit.ffmpeg.FFmpeg;
@@ -130,10 +131,10 @@ public class AnimationTextImageEditingActivity extends AppCompatActivity impleme
     float dY;
 
     /**
-     * Static, so the text and the temporary GIF path are shared by every instance of this activity
-     * and outlive it.
+     * The text belongs to this editor; the temporary GIF path is static, so it is shared by every
+     * instance of this activity and outlives it.
      */
-    private static String inputData;
+    private String inputData;
     private static String animationData;
     String filePath;
 
@@ -233,7 +234,10 @@ public class AnimationTextImageEditingActivity extends AppCompatActivity impleme
         btnSaveAnimImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveGif(inputData, isEffectStripe, effect);
+                if (isTextAvailable)
+                    saveGif(inputData, isEffectStripe, effect);
+                else
+                    Toast.makeText(context, "Add Text by Using ADD TEXT..!", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -644,8 +648,10 @@ public class AnimationTextImageEditingActivity extends AppCompatActivity impleme
                         // The overlay step depends on the temporary GIF written in doInBackground,
                         // so it is started only when that write succeeded.
                         saveFinalGif();
-                        progressDialog.dismiss();
+                    } else {
+                        Toast.makeText(context, "GIF not saved..!", Toast.LENGTH_SHORT).show();
                     }
+                    progressDialog.dismiss();
                 }
             }
         }.execute(null, null, null);
@@ -677,9 +683,9 @@ public class AnimationTextImageEditingActivity extends AppCompatActivity impleme
             // The encoder writes into memory and the file is created only after finish(), so a
             // failure before that leaves no file and returns false.
             gEncoder.finish();
-            FileOutputStream fos = new FileOutputStream(outfile);
-            fos.write(bos.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(outfile)) {
+                fos.write(bos.toByteArray());
+            }
 
             if (mBitmap != null && !mBitmap.isRecycled()) {
                 mBitmap.recycle();
@@ -718,9 +724,9 @@ public class AnimationTextImageEditingActivity extends AppCompatActivity impleme
             gEncoder.addFrame(mBitmap3);
             gEncoder.finish();
 
-            FileOutputStream fos = new FileOutputStream(outfile);
-            fos.write(bos.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(outfile)) {
+                fos.write(bos.toByteArray());
+            }
 
             if (mBitmap1 != null && !mBitmap1.isRecycled()) {
                 mBitmap1.recycle();
@@ -796,17 +802,20 @@ public class AnimationTextImageEditingActivity extends AppCompatActivity impleme
                 super.onPostExecute(aVoid);
 
                 // Runs on the main thread. The share screen receives the path under the key
-                // "filePath", which keeps its earlier value, null on the first save, when
-                // createAnimGif returned false.
-                Intent shareIntnet = new Intent(AnimationTextImageEditingActivity.this, CreationShareActivity.class);
-                shareIntnet.putExtra("filePath", filePath);
-                startActivity(shareIntnet);
+                // "filePath", and opens only when createAnimGif wrote the GIF.
+                if (berhasil) {
+                    Intent shareIntnet = new Intent(AnimationTextImageEditingActivity.this, CreationShareActivity.class);
+                    shareIntnet.putExtra("filePath", filePath);
+                    startActivity(shareIntnet);
+                } else {
+                    Toast.makeText(context, "GIF not saved..!", Toast.LENGTH_SHORT).show();
+                }
             }
         }.execute(null, null, null);
     }
 
     /*Create Animated gif*/
-    public boolean createAnimGif(File outputFile) {
+    public boolean createAnimGif(File outputFile) throws InterruptedException {
         // Read when this method is called, so they reflect where the user last dragged the text.
         // The view's place is in screen pixels, and the photo is shown fitCenter: take off where the
         // photo stands in ivAnimCroppedResult, then scale by the file's width over its shown width.
@@ -824,6 +833,8 @@ public class AnimationTextImageEditingActivity extends AppCompatActivity impleme
         float height = ivAnimTextGif.getHeight() * scale;
 
         if (FFmpeg.getInstance(this).isSupported()) {
+            final CountDownLatch finished = new CountDownLatch(1);
+            final boolean[] succeeded = {false};
 
             // Input 0 is the photo, read through its file path, and input 1 is the temporary text
             // GIF. The GIF is scaled to the text view's size and overlaid at the view's position,
@@ -841,6 +852,7 @@ public class AnimationTextImageEditingActivity extends AppCompatActivity impleme
                         public void onSuccess(String message) {
 
                             Log.d("HHHH", "Succcesss" + message);
+                            succeeded[0] = true;
 
                         }
 
@@ -862,15 +874,17 @@ public class AnimationTextImageEditingActivity extends AppCompatActivity impleme
 
                         @Override
                         public void onFinish() {
+                            finished.countDown();
                         }
 
 
                     });
 
 
-            // True only means FFmpeg is supported and the command was handed over; success or
-            // failure arrives later in the handler, which only logs it.
-            return true;
+            // The handler answers on the main thread, so this waits, off it, until ffmpeg is done,
+            // and is true only when it wrote the GIF.
+            finished.await();
+            return succeeded[0];
         } else {
             Log.d("HHHH", "FFFF not supported");
             return false;

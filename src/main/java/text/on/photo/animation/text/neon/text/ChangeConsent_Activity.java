@@ -46,11 +46,13 @@ public class ChangeConsent_Activity extends AppCompatActivity {
                 boolean inEU = ConsentInformation.getInstance(
                         getBaseContext()).isRequestLocationInEeaOrUnknown();
 
-                // A location inside the EEA or unknown leads to the explicit choice dialog.
-                // Elsewhere, personalized ads are stored without asking.
+                // A location inside the EEA or unknown leads to the explicit choice dialog, unless
+                // the user has already left this screen. Elsewhere, personalized ads are stored
+                // without asking.
                 if (inEU) {
                     txtConcent.setText("You are in EEA Country ");
-                    showdailog();
+                    if (!isFinishing())
+                        showdailog();
 
 
                 } else {

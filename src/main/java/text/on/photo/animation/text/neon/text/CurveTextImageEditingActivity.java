@@ -262,17 +262,16 @@ public class CurveTextImageEditingActivity extends AppCompatActivity implements 
                 fname = "TextOnPhoto_"+ Long.toString(System.currentTimeMillis()) +".png";
                 file = new File(myDir, fname);
                 if (file.exists()) file.delete ();
-                // If the write throws, the error is only logged and the share screen below is
-                // still opened with this path.
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                // If the write throws, the user is told and the share screen below is not opened.
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
                     out.flush();
-                    out.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Image not saved..!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 Intent i = new Intent(getApplicationContext(), CreationShareActivity.class);

@@ -254,15 +254,15 @@ public class SimpleTextImageEditingActivity extends AppCompatActivity implements
                 file.delete();
             }
 
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 // PNG is lossless, so the quality argument of 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
-                out.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Image not saved..!", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             Intent intent = new Intent(getApplicationContext(), CreationShareActivity.class);

@@ -1,6 +1,8 @@
 package text.on.photo.animation.text.neon.text;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static text.on.photo.animation.text.neon.text.EditorFlow.addText;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -86,7 +90,8 @@ public class AnimationTextImageEditingActivityTest {
 
         File saved = new File(share[0].getStringExtra("filePath"));
         assertEquals(new File(root, "Animated Gifs"), saved.getParentFile());
-        waitFor(() -> frames(saved, size) > 1);
+        // The share screen opens once the GIF is written.
+        assertTrue(frames(saved, size) > 1);
         assertEquals(EditorFlow.PHOTO_WIDTH, size[0]);
         assertEquals(EditorFlow.PHOTO_HEIGHT, size[1]);
         // The first frame has the text inside that place, and the bare photo away from it.
@@ -104,5 +109,35 @@ public class AnimationTextImageEditingActivityTest {
         assertTrue("text pixels: " + inside, inside > 100);
         ImageView preview = Robolectric.buildActivity(CreationShareActivity.class, share[0]).setup().get().findViewById(R.id.ivPreview);
         waitFor(() -> preview.getDrawable() instanceof GifDrawable);
+    }
+
+    @Test
+    public void saveWithoutTextInThisEditorAsksForText() throws Exception {
+        addText(EditorFlow.openEditor(R.id.btnAnimationText, AnimationTextImageEditingActivity.class), R.id.btnAnimAddText, "EARLIER");
+        AnimationTextImageEditingActivity activity = EditorFlow.openEditor(R.id.btnAnimationText, AnimationTextImageEditingActivity.class);
+        click(activity, R.id.btnSaveAnimImage);
+        assertEquals("Add Text by Using ADD TEXT..!", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "TextOnPhoto/tempGif").exists());
+    }
+
+    @Test
+    public void aFailedSaveSaysSoAndOpensNoShareScreen() throws Exception {
+        AnimationTextImageEditingActivity activity = EditorFlow.openEditor(R.id.btnAnimationText, AnimationTextImageEditingActivity.class);
+        addText(activity, R.id.btnAnimAddText, "GLOW");
+
+        // The text GIF can't be written: the wait ends.
+        File tempGif = EditorFlow.fileInPlaceOf("tempGif");
+        click(activity, R.id.btnSaveAnimImage);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("GIF not saved..!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // ffmpeg can't write the final GIF.
+        tempGif.delete();
+        EditorFlow.fileInPlaceOf("Animated Gifs");
+        click(activity, R.id.btnSaveAnimImage);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("GIF not saved..!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -1,6 +1,7 @@
 package text.on.photo.animation.text.neon.text;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +49,13 @@ public class ChangeConsentActivityTest {
         CreationShareActivity shareScreen = Robolectric.buildActivity(CreationShareActivity.class, share).setup().get();
         AdView banner = (AdView) ((RelativeLayout) shareScreen.findViewById(R.id.adView)).getChildAt(0);
         assertEquals("1", banner.getAdRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerShowsNoDialog() {
+        ChangeConsent_Activity activity = Robolectric.buildActivity(ChangeConsent_Activity.class).create().get();
+        activity.onBackPressed();
+        EditorFlow.idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -2,6 +2,7 @@ package text.on.photo.animation.text.neon.text;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static text.on.photo.animation.text.neon.text.EditorFlow.addText;
@@ -111,5 +112,15 @@ public class CurveTextImageEditingActivityTest {
         Bitmap drawing = ((DrawView) drawArc(activity).findViewById(R.id.DrawingView)).getBitmap();
         // Pixels that differ from the drawing's ground are the text.
         assertTrue(drawing.getWidth() * drawing.getHeight() - count(drawing, drawing.getPixel(0, 0)) > 20);
+    }
+
+    @Test
+    public void aFailedWriteSaysSoAndOpensNoShareScreen() throws Exception {
+        CurveTextImageEditingActivity activity = EditorFlow.openEditor(R.id.btnCurveText, CurveTextImageEditingActivity.class);
+        addText(activity, R.id.btnCurveAddText, "CURVE");
+        EditorFlow.fileInPlaceOf("Curve Text");
+        click(activity, R.id.btnSaveImage);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Image not saved..!", ShadowToast.getTextOfLatestToast());
     }
 }

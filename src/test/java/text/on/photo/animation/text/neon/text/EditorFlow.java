@@ -159,6 +159,16 @@ class EditorFlow {
         }
     }
 
+    /**
+     * A plain file where the app's folder under TextOnPhoto/ goes, so that nothing can be written in it.
+     */
+    static File fileInPlaceOf(String folder) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), "TextOnPhoto/" + folder);
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        return file;
+    }
+
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();

@@ -2,6 +2,7 @@ package text.on.photo.animation.text.neon.text;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static text.on.photo.animation.text.neon.text.EditorFlow.addText;
@@ -53,5 +54,15 @@ public class SimpleTextImageEditingActivityTest {
             }
         }
         assertTrue("text pixels: " + found, found > 20);
+    }
+
+    @Test
+    public void aFailedWriteSaysSoAndOpensNoShareScreen() throws Exception {
+        SimpleTextImageEditingActivity activity = EditorFlow.openEditor(R.id.btnSimpleText, SimpleTextImageEditingActivity.class);
+        addText(activity, R.id.btnAddText, "HELLO");
+        EditorFlow.fileInPlaceOf("Simple Text");
+        click(activity, R.id.btnSaveSimpleImage);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Image not saved..!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -47,10 +47,13 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.ItemVi
     public void onBindViewHolder(ItemViewHolder holder, final int position) {
 
         // Glide only loads when the file still exists on disk. For a missing file the image view
-        // is left as it was.
+        // is cleared, so a recycled row shows no earlier picture.
         if (new File(arrayList.get(position).getFilePath()).exists()) {
             Uri uri = Uri.fromFile(new File(arrayList.get(position).getFilePath()));
             Glide.with(context).load(uri).into(holder.ivCreation);
+        } else {
+            Glide.clear(holder.ivCreation);
+            holder.ivCreation.setImageDrawable(null);
         }
 
         // Tapping the image and tapping the share button both open the share screen with the same

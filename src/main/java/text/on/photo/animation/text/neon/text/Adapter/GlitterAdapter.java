@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import text.on.photo.animation.text.neon.text.Model.GlitterModel;
@@ -47,10 +48,10 @@ public class GlitterAdapter extends RecyclerView.Adapter<GlitterAdapter.ItemView
     @Override
     public void onBindViewHolder(GlitterAdapter.ItemViewHolder holder, final int position) {
         Bitmap bitmap = null;
-        try {
+        try (InputStream in = context.getResources().getAssets().open(arrayList.get(position).getPath())) {
             // The path is relative to the app's assets. After an IOException the bitmap stays
             // null, and setImageBitmap(null) leaves the tile blank.
-            bitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open(arrayList.get(position).getPath()));
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }

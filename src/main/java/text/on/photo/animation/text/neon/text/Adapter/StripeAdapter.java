@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import text.on.photo.animation.text.neon.text.Model.StripeModel;
@@ -47,10 +48,10 @@ public class StripeAdapter extends RecyclerView.Adapter<StripeAdapter.ItemViewHo
     @Override
     public void onBindViewHolder(ItemViewHolder holder, final int position) {
         Bitmap bitmap = null;
-        try {
+        try (InputStream in = context.getResources().getAssets().open(arrayList.get(position).getPath())) {
             // The path is resolved inside the app's assets. If opening fails, the bitmap stays
             // null and both image views are cleared.
-            bitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open(arrayList.get(position).getPath()));
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }

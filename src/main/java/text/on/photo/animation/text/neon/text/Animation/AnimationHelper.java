@@ -13,6 +13,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Builds text bitmaps laid out in a 300-pixel square and filled from an asset image, with an
@@ -29,7 +30,9 @@ public class AnimationHelper {
     public static Bitmap getAssetBitmap(Context context, String assetsPath) {
         try {
             AssetManager assetManager = context.getResources().getAssets();
-            return (BitmapFactory.decodeStream(assetManager.open(assetsPath)));
+            try (InputStream in = assetManager.open(assetsPath)) {
+                return (BitmapFactory.decodeStream(in));
+            }
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -95,7 +95,7 @@ public class DrawView extends View {
                 canvas.drawTextOnPath(textData, holder.path, 12, 12, holder.paint);
             }
             canvas.save();
-        } else {
+        } else if (textData != null) {
             final Holder holder = new Holder(color, width, colors, radius, neon_color, font);
             canvas.drawTextOnPath(textData, getTriangleShapePath(), 12, 12, holder.paint);
 
