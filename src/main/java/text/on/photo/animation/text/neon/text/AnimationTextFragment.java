@@ -2,6 +2,7 @@ package text.on.photo.animation.text.neon.text;
 
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,10 +77,9 @@ public class AnimationTextFragment extends Fragment {
                 return;
             }
             this.noData.setVisibility(View.VISIBLE);
-            // 17 is Gravity.CENTER. If the folder does not exist, neither the grid nor the
-            // empty-state text is touched.
-            this.llAnimation.setGravity(17);
-            this.noData.setGravity(17);
+            // If the folder does not exist, neither the grid nor the empty-state text is touched.
+            this.llAnimation.setGravity(Gravity.CENTER);
+            this.noData.setGravity(Gravity.CENTER);
         }
     }
 

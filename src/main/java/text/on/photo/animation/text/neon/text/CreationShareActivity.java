@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -185,15 +186,14 @@ public class CreationShareActivity extends AppCompatActivity {
                         }
                         return;
                     }
-                    // 0 is Toast.LENGTH_SHORT and 17 is Gravity.CENTER.
-                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", 0);
-                    toast.setGravity(17, 0, 0);
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     return;
                 }
-                Toast toast2 = Toast.makeText(getApplicationContext(), "Whatsapp application is not installed.", 0);
-                toast2.setGravity(17, 0, 0);
-                toast2.show();
+                Toast toast = Toast.makeText(getApplicationContext(), "Whatsapp application is not installed.", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
         });
 
@@ -222,14 +222,14 @@ public class CreationShareActivity extends AppCompatActivity {
                         }
                         return;
                     }
-                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection...", 0);
-                    toast.setGravity(17, 0, 0);
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection...", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     return;
                 }
-                Toast toast2 = Toast.makeText(getApplicationContext(), "Facebook application is not installed.", 0);
-                toast2.setGravity(17, 0, 0);
-                toast2.show();
+                Toast toast = Toast.makeText(getApplicationContext(), "Facebook application is not installed.", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
         });
         // Same flow, matched on "instagram" with an image type.
@@ -255,14 +255,14 @@ public class CreationShareActivity extends AppCompatActivity {
                         }
                         return;
                     }
-                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection...", 0);
-                    toast.setGravity(17, 0, 0);
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection...", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     return;
                 }
-                Toast toast2 = Toast.makeText(getApplicationContext(), "Instagram application is not installed.", 0);
-                toast2.setGravity(17, 0, 0);
-                toast2.show();
+                Toast toast = Toast.makeText(getApplicationContext(), "Instagram application is not installed.", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
         });
         btnShareSnapchat.setOnClickListener(new View.OnClickListener() {
@@ -287,14 +287,14 @@ public class CreationShareActivity extends AppCompatActivity {
                         }
                         return;
                     }
-                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection...", 0);
-                    toast.setGravity(17, 0, 0);
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection...", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     return;
                 }
-                Toast toast2 = Toast.makeText(getApplicationContext(), "Snapchat application is not installed.", 0);
-                toast2.setGravity(17, 0, 0);
-                toast2.show();
+                Toast toast = Toast.makeText(getApplicationContext(), "Snapchat application is not installed.", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
         });
         // There is no install or network check here. The system chooser lists every app that
@@ -321,13 +321,13 @@ public class CreationShareActivity extends AppCompatActivity {
     }
 
     /**
-     * Flag 1 is GET_ACTIVITIES. Only whether the package lookup throws matters.
+     * Only whether the package lookup throws matters.
      */
-    private boolean appInstalledOrNot(String str) {
+    private boolean appInstalledOrNot(String packageName) {
         try {
-            getPackageManager().getPackageInfo(str, 1);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
-        } catch (PackageManager.NameNotFoundException unused) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
