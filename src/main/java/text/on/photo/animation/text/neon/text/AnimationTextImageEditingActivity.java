@@ -247,8 +247,8 @@ public class AnimationTextImageEditingActivity extends AppCompatActivity impleme
      * The uri travels as the intent data and is shown as the photo in onCreate. It later goes to
      * FFmpeg through getRealPathFromURI, so it must be one the MediaStore can resolve to a path.
      */
-    public static android.content.Intent createIntent(Activity activity, Uri uri) {
-        android.content.Intent intent = new Intent(activity, AnimationTextImageEditingActivity.class);
+    public static Intent createIntent(Activity activity, Uri uri) {
+        Intent intent = new Intent(activity, AnimationTextImageEditingActivity.class);
         intent.setData(uri);
         return intent;
     }

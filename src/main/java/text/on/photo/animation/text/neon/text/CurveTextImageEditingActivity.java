@@ -899,7 +899,7 @@ public class CurveTextImageEditingActivity extends AppCompatActivity implements 
                     }
                 }
             }
-        }.execute((Void) null,null,null);
+        }.execute(null,null,null);
 
     }
 

@@ -108,9 +108,9 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.ItemVi
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            ivCreation = (ImageView) itemView.findViewById(R.id.ivCreation);
-            deleteCreation = (CardView) itemView.findViewById(R.id.deleteCreation);
-            shareCreation = (LinearLayout) itemView.findViewById(R.id.shareCreation);
+            ivCreation = itemView.findViewById(R.id.ivCreation);
+            deleteCreation = itemView.findViewById(R.id.deleteCreation);
+            shareCreation = itemView.findViewById(R.id.shareCreation);
         }
     }
 }

@@ -77,8 +77,8 @@ public class GlitterAdapter extends RecyclerView.Adapter<GlitterAdapter.ItemView
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            ivEffectImage = (ImageView) itemView.findViewById(R.id.ivGEffectImage);
-            ivSelectedImage = (ImageView) itemView.findViewById(R.id.ivGSelectedImage);
+            ivEffectImage = itemView.findViewById(R.id.ivGEffectImage);
+            ivSelectedImage = itemView.findViewById(R.id.ivGSelectedImage);
 
             // Only the effect image is clickable, so the overlay view has no click handler of its
             // own.

@@ -76,8 +76,8 @@ public class StripeAdapter extends RecyclerView.Adapter<StripeAdapter.ItemViewHo
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            ivEffectImage = (ImageView) itemView.findViewById(R.id.ivEffectImage);
-            ivSelectedImage = (ImageView) itemView.findViewById(R.id.ivSelectedImage);
+            ivEffectImage = itemView.findViewById(R.id.ivEffectImage);
+            ivSelectedImage = itemView.findViewById(R.id.ivSelectedImage);
 
             ivEffectImage.setOnClickListener(this);
         }

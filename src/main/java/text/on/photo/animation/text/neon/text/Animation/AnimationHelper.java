@@ -31,7 +31,7 @@ public class AnimationHelper {
         try {
             AssetManager assetManager = context.getResources().getAssets();
             try (InputStream in = assetManager.open(assetsPath)) {
-                return (BitmapFactory.decodeStream(in));
+                return BitmapFactory.decodeStream(in);
             }
 
         } catch (IOException e) {
