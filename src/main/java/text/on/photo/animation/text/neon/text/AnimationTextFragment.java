@@ -33,11 +33,11 @@ public class AnimationTextFragment extends Fragment {
     ArrayList<CreationModel> creationModels = new ArrayList<>();
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        ViewGroup viewGroup2 = (ViewGroup) layoutInflater.inflate(R.layout.fragment_animation_text, viewGroup, false);
-        this.rvAnimCreation = viewGroup2.findViewById(R.id.rvAnimCreation);
-        this.noData = viewGroup2.findViewById(R.id.noAnimData);
-        this.llAnimation = viewGroup2.findViewById(R.id.llAnimation);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_animation_text, container, false);
+        this.rvAnimCreation = view.findViewById(R.id.rvAnimCreation);
+        this.noData = view.findViewById(R.id.noAnimData);
+        this.llAnimation = view.findViewById(R.id.llAnimation);
 
 
 
@@ -45,7 +45,7 @@ public class AnimationTextFragment extends Fragment {
         bindMyCreation();
 
 
-        return viewGroup2;
+        return view;
     }
 
 
@@ -57,13 +57,12 @@ public class AnimationTextFragment extends Fragment {
         this.creationModels.clear();
         File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + "TextOnPhoto" + "/" + "Animated Gifs");
         if (file.exists()) {
-            File[] listFiles = new File(Environment.getExternalStorageDirectory().toString()
-                    + "/" + "TextOnPhoto" + "/" + "Animated Gifs").listFiles();
+            File[] listFiles = file.listFiles();
             // listFiles returns null on an I/O error or when the path is not a directory, so null
             // and empty both fall through to the empty-state text.
             if (listFiles != null && listFiles.length > 0) {
-                for (File file2 : listFiles) {
-                    this.creationModels.add(new CreationModel(file2.getName(), file2.getPath()));
+                for (File creation : listFiles) {
+                    this.creationModels.add(new CreationModel(creation.getName(), creation.getPath()));
                 }
                 this.rvAnimCreation.setHasFixedSize(true);
 
