@@ -135,7 +135,7 @@ public class AnimationHelper {
      */
     public static Bitmap createGlitterText(Context context, String text, String type, String name, Typeface typeface, int color) {
 
-        Bitmap textMask = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        Bitmap textMask = Bitmap.createBitmap(sizeDefault, sizeDefault, Bitmap.Config.ARGB_8888);
 
         Canvas textMaskCanvas = new Canvas(textMask);
 
@@ -167,8 +167,8 @@ public class AnimationHelper {
         texture.getPixels(texturePix, 0, w, 0, 0, w, h);
 
 
-        int[] maskPix = new int[300 *300];
-        textMask.getPixels(maskPix, 0, 300, 0, 0, 300, 300);
+        int[] maskPix = new int[sizeDefault * sizeDefault];
+        textMask.getPixels(maskPix, 0, sizeDefault, 0, 0, sizeDefault, sizeDefault);
 
         int[] pixAfterMask = new int[texturePix.length];
         for (int i = 0; i < pixAfterMask.length; i++) {
@@ -178,7 +178,7 @@ public class AnimationHelper {
                 pixAfterMask[i] = Color.TRANSPARENT;
         }
 
-        Bitmap finalBitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        Bitmap finalBitmap = Bitmap.createBitmap(sizeDefault, sizeDefault, Bitmap.Config.ARGB_8888);
         finalBitmap.setPixels(pixAfterMask, 0, w, 0, 0, w, h);
         if (color != 0) {
 
