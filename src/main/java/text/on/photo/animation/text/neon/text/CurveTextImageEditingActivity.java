@@ -240,7 +240,7 @@ public class CurveTextImageEditingActivity extends AppCompatActivity implements 
             @Override
             public void onClick(View v) {
 
-                stickerView.remo();
+                stickerView.hideMarking();
 
                 // The view is captured while the drawing cache is on, and the cache is turned off
                 // again right after.
@@ -440,8 +440,8 @@ public class CurveTextImageEditingActivity extends AppCompatActivity implements 
         // key.
         fontStyleArrayList= BindEditing.bindFontStyle();
         rvCurveFontFamily.setHasFixedSize(true);
-        GridLayoutManager manager_effects = new GridLayoutManager(context, 3);
-        rvCurveFontFamily.setLayoutManager(manager_effects);
+        GridLayoutManager manager_fonts = new GridLayoutManager(context, 3);
+        rvCurveFontFamily.setLayoutManager(manager_fonts);
         fontStyleAdapter=new FontStyleAdapter(this,fontStyleArrayList,this,"fontStyle");
         rvCurveFontFamily.setAdapter(fontStyleAdapter);
 
@@ -618,8 +618,8 @@ public class CurveTextImageEditingActivity extends AppCompatActivity implements 
      */
     public void setCurveTextTOSticker(DrawView drawView) {
 
-        Bitmap drawCTB = drawView.getBitmap();
-        BitmapDrawable drawTextBitmap=new BitmapDrawable(getResources(),drawCTB);
+        Bitmap curveTextBitmap = drawView.getBitmap();
+        BitmapDrawable drawTextBitmap=new BitmapDrawable(getResources(),curveTextBitmap);
         drawableSticker=new DrawableSticker(drawTextBitmap);
         drawableSticker.setDrawable(drawTextBitmap);
 
@@ -684,10 +684,10 @@ public class CurveTextImageEditingActivity extends AppCompatActivity implements 
     /**
      * Rebuilds the text sticker from scratch on every edit, so each call must receive every style
      * chosen so far, not just the latest change. Branch order is the precedence: earlier
-     * combinations win. For example, multiCount 1 with cCTO set but no font and no neon falls
-     * through to the multiCount-only branch, so the solid colour is not applied there.
+     * combinations win. For example, multiCount 1 with text_Color set but no font and no neon
+     * falls through to the multiCount-only branch, so the solid colour is not applied there.
      */
-    public void updateSticker(String cText, Typeface faceCF, int cCTO, int multiCount, boolean isNeonEffect) {
+    public void updateSticker(String cText, Typeface fontFamily, int text_Color, int multiCount, boolean isNeonEffect) {
 
         TextSticker sticker = new TextSticker(this);
         sticker.setText(cText);
@@ -696,63 +696,63 @@ public class CurveTextImageEditingActivity extends AppCompatActivity implements 
 
         // Only when nothing at all is chosen is the sticker added; every other branch goes through
         // replace instead.
-        if(faceCF == null && multiCount <= 0 && cCTO == 0 && !isNeonEffect){
+        if(fontFamily == null && multiCount <= 0 && text_Color == 0 && !isNeonEffect){
             stickerView.addSticker(sticker);
         }
-        else if(faceCF != null && multiCount > 0 && cCTO != 0 && isNeonEffect)
+        else if(fontFamily != null && multiCount > 0 && text_Color != 0 && isNeonEffect)
         {
             sticker.setColorShader(new int[]{
                     csbCurveColor1.getColor(),
                     csbCurveColor2.getColor(),
                     csbCurveColor3.getColor()
             });
-            sticker.setTypeface(faceCF);
-            sticker.setTextColor(cCTO);
+            sticker.setTypeface(fontFamily);
+            sticker.setTextColor(text_Color);
             sticker.setNeonColor(radius[0],csbCurveNeon.getColor());
             stickerView.replace(sticker);
         }
-        else if(multiCount > 0 && faceCF != null && cCTO != 0)
+        else if(multiCount > 0 && fontFamily != null && text_Color != 0)
         {
             sticker.setColorShader(new int[]{
                     csbCurveColor1.getColor(),
                     csbCurveColor2.getColor(),
                     csbCurveColor3.getColor()
             });
-            sticker.setTypeface(faceCF);
-            sticker.setTextColor(cCTO);
+            sticker.setTypeface(fontFamily);
+            sticker.setTextColor(text_Color);
             stickerView.replace(sticker);
         }
-        else if(multiCount > 0 && faceCF != null && isNeonEffect)
+        else if(multiCount > 0 && fontFamily != null && isNeonEffect)
         {
             sticker.setColorShader(new int[]{
                     csbCurveColor1.getColor(),
                     csbCurveColor2.getColor(),
                     csbCurveColor3.getColor()
             });
-            sticker.setTypeface(faceCF);
+            sticker.setTypeface(fontFamily);
             sticker.setNeonColor(radius[0],csbCurveNeon.getColor());
             stickerView.replace(sticker);
         }
-        else if(cCTO != 0 && faceCF != null && isNeonEffect)
+        else if(text_Color != 0 && fontFamily != null && isNeonEffect)
         {
-            sticker.setTextColor(cCTO);
-            sticker.setTypeface(faceCF);
+            sticker.setTextColor(text_Color);
+            sticker.setTypeface(fontFamily);
             sticker.setNeonColor(radius[0],csbCurveNeon.getColor());
             stickerView.replace(sticker);
         }
-        else if(multiCount > 0 && faceCF != null)
+        else if(multiCount > 0 && fontFamily != null)
         {
             sticker.setColorShader(new int[]{
                     csbCurveColor1.getColor(),
                     csbCurveColor2.getColor(),
                     csbCurveColor3.getColor()
             });
-            sticker.setTypeface(faceCF);
+            sticker.setTypeface(fontFamily);
             stickerView.replace(sticker);
         }
-        else if(cCTO != 0 && faceCF != null){
-            sticker.setTextColor(cCTO);
-            sticker.setTypeface(faceCF);
+        else if(text_Color != 0 && fontFamily != null){
+            sticker.setTextColor(text_Color);
+            sticker.setTypeface(fontFamily);
             stickerView.replace(sticker);
         }
         else if(multiCount > 0 && isNeonEffect){
@@ -764,13 +764,13 @@ public class CurveTextImageEditingActivity extends AppCompatActivity implements 
             sticker.setNeonColor(radius[0],csbCurveNeon.getColor());
             stickerView.replace(sticker);
         }
-        else if(cCTO != 0 && isNeonEffect){
-            sticker.setTextColor(cCTO);
+        else if(text_Color != 0 && isNeonEffect){
+            sticker.setTextColor(text_Color);
             sticker.setNeonColor(radius[0],csbCurveNeon.getColor());
             stickerView.replace(sticker);
         }
-        else if(faceCF != null && isNeonEffect){
-            sticker.setTypeface(faceCF);
+        else if(fontFamily != null && isNeonEffect){
+            sticker.setTypeface(fontFamily);
             sticker.setNeonColor(radius[0],csbCurveNeon.getColor());
             stickerView.replace(sticker);
         }
@@ -782,8 +782,8 @@ public class CurveTextImageEditingActivity extends AppCompatActivity implements 
             });
             stickerView.replace(sticker);
         }
-        else if(cCTO != 0){
-            sticker.setTextColor(cCTO);
+        else if(text_Color != 0){
+            sticker.setTextColor(text_Color);
             stickerView.replace(sticker);
         }
         else if(isNeonEffect) {
@@ -791,7 +791,7 @@ public class CurveTextImageEditingActivity extends AppCompatActivity implements 
             stickerView.replace(sticker);
         }
         else{
-            sticker.setTypeface(faceCF);
+            sticker.setTypeface(fontFamily);
             stickerView.replace(sticker);
         }
 

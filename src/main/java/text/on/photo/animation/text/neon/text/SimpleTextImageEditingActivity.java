@@ -228,7 +228,7 @@ public class SimpleTextImageEditingActivity extends AppCompatActivity implements
 
         btnSaveSimpleImage.setOnClickListener(v -> {
 
-            stickerView.remo();
+            stickerView.hideMarking();
 
             /* Saving the Final Captured Image */
             // Save the edited image

@@ -79,7 +79,7 @@ public class StickerViewTest {
     public void dragMovesTheStickerAndItsDeleteIconRemovesIt() {
         float cx = stickerView.getWidth() / 2f, cy = stickerView.getHeight() / 2f;
         // Without its marking the view draws the text alone.
-        stickerView.remo();
+        stickerView.hideMarking();
         Rect before = ink(stickerView);
         touch(MotionEvent.ACTION_DOWN, cx, cy);
         touch(MotionEvent.ACTION_MOVE, cx + 20, cy + 15);
@@ -109,7 +109,7 @@ public class StickerViewTest {
     @Test
     public void twoFingersSpreadingApartScaleTheSticker() {
         float cx = stickerView.getWidth() / 2f, cy = stickerView.getHeight() / 2f;
-        stickerView.remo();
+        stickerView.hideMarking();
         Rect before = ink(stickerView);
         touch(MotionEvent.ACTION_DOWN, cx - 10, cy);
         touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 10, cy, cx + 10, cy);
@@ -123,7 +123,7 @@ public class StickerViewTest {
 
     @Test
     public void theFlipIconMirrorsTheSticker() {
-        stickerView.remo();
+        stickerView.hideMarking();
         Bitmap before = render(stickerView);
         float cx = stickerView.getWidth() / 2f, cy = stickerView.getHeight() / 2f;
         touch(MotionEvent.ACTION_DOWN, cx, cy);
@@ -131,7 +131,7 @@ public class StickerViewTest {
         // The flip icon stands on the sticker's bottom-right corner.
         TextSticker box = new TextSticker(activity);
         touch(MotionEvent.ACTION_DOWN, cx + box.getWidth() / 2f, cy + box.getHeight() / 2f);
-        stickerView.remo();
+        stickerView.hideMarking();
         Bitmap after = render(stickerView);
         Rect text = ink(stickerView);
         int mirrored = 0;

@@ -158,13 +158,13 @@ public class DrawView extends View {
         Rect rect = new Rect();
 
         textPaint.getTextBounds(textData, 0, textData.length(), rect);
-        int height = (rect.width() / 2);
+        int halfSize = (rect.width() / 2);
         float x = 300;
-        float y = 250 - height;
+        float y = 250 - halfSize;
         Path path = new Path();
         path.moveTo(x, y);
-        path.lineTo(300 - height, height + 250);
-        path.lineTo(300 + height, height + 250);
+        path.lineTo(300 - halfSize, halfSize + 250);
+        path.lineTo(300 + halfSize, halfSize + 250);
         path.lineTo(x, y);
         path.close();
         return path;

@@ -120,7 +120,7 @@ public class StickerView extends FrameLayout {
     /**
      * Drops the current sticker's border and icons, so that a capture holds the stickers only.
      */
-    public void remo() {
+    public void hideMarking() {
         showMarking = false;
         invalidate();
     }
